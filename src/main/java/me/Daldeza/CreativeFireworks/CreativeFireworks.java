@@ -583,7 +583,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										
 										sb.append("\"!");
-										player.sendMessage(prefix + "Effect added!");
+										player.sendMessage(sb.toString());
 										return true;
 									}
 									else
@@ -821,7 +821,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									
 									sb.append("\"!");
-									player.sendMessage(prefix + "Effect added!");
+									player.sendMessage(sb.toString());
 									return true;
 								}
 								else
@@ -1194,7 +1194,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										
 										sb.append("\"!");
-										player.sendMessage(prefix + "Effect added!");
+										player.sendMessage(sb.toString());
 										return true;
 									}
 									else
@@ -1513,7 +1513,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									
 									sb.append("\"!");
-									player.sendMessage(prefix + "Effect added!");
+									player.sendMessage(sb.toString());
 									return true;
 								}
 								else
@@ -1667,7 +1667,7 @@ public class CreativeFireworks extends JavaPlugin
 												}
 												else
 												{
-													player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+													player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 													return true;
 												}
 												
@@ -1732,7 +1732,7 @@ public class CreativeFireworks extends JavaPlugin
 											}
 											else
 											{
-												player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+												player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 												return true;
 											}
 											
@@ -1808,7 +1808,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -1883,7 +1883,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -1907,7 +1907,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										
 										sb.append("\"!");
-										player.sendMessage(prefix + "Effect added!");
+										player.sendMessage(sb.toString());
 										return true;
 									}
 									else
@@ -1967,7 +1967,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -2066,7 +2066,7 @@ public class CreativeFireworks extends JavaPlugin
 											}
 											else
 											{
-												player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+												player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 												return true;
 											}
 											
@@ -2131,7 +2131,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -2207,7 +2207,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -2282,7 +2282,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -2369,7 +2369,7 @@ public class CreativeFireworks extends JavaPlugin
 								}
 								else
 								{
-									player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+									player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 									return true;
 								}
 								
@@ -2478,7 +2478,7 @@ public class CreativeFireworks extends JavaPlugin
 												}
 												else
 												{
-													player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+													player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 													return true;
 												}
 												
@@ -2653,7 +2653,7 @@ public class CreativeFireworks extends JavaPlugin
 											}
 											else
 											{
-												player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+												player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 												return true;
 											}
 											
@@ -2818,7 +2818,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -2982,7 +2982,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -3095,7 +3095,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										
 										sb.append("\"!");
-										player.sendMessage(prefix + "Effect added!");
+										player.sendMessage(sb.toString());
 										return true;
 									}
 									else
@@ -3155,7 +3155,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -3347,7 +3347,7 @@ public class CreativeFireworks extends JavaPlugin
 											}
 											else
 											{
-												player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+												player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 												return true;
 											}
 											
@@ -3501,7 +3501,7 @@ public class CreativeFireworks extends JavaPlugin
 										}
 										else
 										{
-											player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+											player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 											return true;
 										}
 										
@@ -3669,7 +3669,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -3833,7 +3833,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									else
 									{
-										player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+										player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 										return true;
 									}
 									
@@ -3946,7 +3946,7 @@ public class CreativeFireworks extends JavaPlugin
 									}
 									
 									sb.append("\"!");
-									player.sendMessage(prefix + "Effect added!");
+									player.sendMessage(sb.toString());
 									return true;
 								}
 								else
@@ -4006,7 +4006,7 @@ public class CreativeFireworks extends JavaPlugin
 								}
 								else
 								{
-									player.sendMessage(prefix + ChatColor.RED + "Invalid flicker boolean \"" + args[3] + "\"!");
+									player.sendMessage(prefix + ChatColor.RED + "Invalid trail boolean \"" + args[4] + "\"!");
 									return true;
 								}
 								
