@@ -876,7 +876,9 @@ public class CreativeFireworks extends JavaPlugin
 							// "must be a number" message rather than the range message.
 							if ( args[2].matches("^[0-9]+$") )
 							{
-								int duration = Integer.parseInt(args[2]);
+								// BigInteger reads digits of any length. Values above 3 fail the
+								// range check anyway, so they are held at 4 and never overflow.
+								int duration = new BigInteger(args[2]).min(BigInteger.valueOf(4)).intValue();
 								
 								// Only flight powers 1 to 3 are accepted; 0 and 4 get the range
 								// message.
@@ -2523,6 +2525,11 @@ public class CreativeFireworks extends JavaPlugin
 																b.withFade(fadecolor);
 															}
 														}
+														else
+														{
+															player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+															return true;
+														}
 													}
 													else
 													{
@@ -2689,6 +2696,11 @@ public class CreativeFireworks extends JavaPlugin
 															b.withFade(fadecolor);
 														}
 													}
+													else
+													{
+														player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+														return true;
+													}
 												}
 												else
 												{
@@ -2854,6 +2866,11 @@ public class CreativeFireworks extends JavaPlugin
 														b.withFade(fadecolor);
 													}
 												}
+												else
+												{
+													player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+													return true;
+												}
 											}
 											else
 											{
@@ -3017,6 +3034,11 @@ public class CreativeFireworks extends JavaPlugin
 													{
 														b.withFade(fadecolor);
 													}
+												}
+												else
+												{
+													player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+													return true;
 												}
 											}
 											else
@@ -3190,6 +3212,11 @@ public class CreativeFireworks extends JavaPlugin
 												{
 													b.withFade(fadecolor);
 												}
+											}
+											else
+											{
+												player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+												return true;
 											}
 										}
 										else
@@ -3383,6 +3410,11 @@ public class CreativeFireworks extends JavaPlugin
 															b.withFade(fadecolor);
 														}
 													}
+													else
+													{
+														player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+														return true;
+													}
 												}
 												else
 												{
@@ -3539,6 +3571,11 @@ public class CreativeFireworks extends JavaPlugin
 													{
 														b.withFade(fadecolor);
 													}
+												}
+												else
+												{
+													player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+													return true;
 												}
 											}
 											else
@@ -3705,6 +3742,11 @@ public class CreativeFireworks extends JavaPlugin
 													b.withFade(fadecolor);
 												}
 											}
+											else
+											{
+												player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+												return true;
+											}
 										}
 										else
 										{
@@ -3868,6 +3910,11 @@ public class CreativeFireworks extends JavaPlugin
 												{
 													b.withFade(fadecolor);
 												}
+											}
+											else
+											{
+												player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+												return true;
 											}
 										}
 										else
@@ -4041,6 +4088,11 @@ public class CreativeFireworks extends JavaPlugin
 											{
 												b.withFade(fadecolor);
 											}
+										}
+										else
+										{
+											player.sendMessage(prefix + ChatColor.RED + "The amount must be a number!");
+											return true;
 										}
 									}
 									else

@@ -242,6 +242,7 @@ public class CreativeFireworksTest
 		assertEquals(ERROR + "Define an amount of colors to be random chosen!", reply("cf add ball -r:"));
 		assertEquals(ERROR + "The amount must be a number!", reply("cf add ball -r:x"));
 		assertEquals(ERROR + "Define an amount of fadecolors to be random chosen!", reply("cf add ball red 1 1 -r:"));
+		assertEquals(ERROR + "The amount must be a number!", reply("cf add ball red 1 1 -r:x"));
 		assertEquals(0, effects().size());
 	}
 	
@@ -291,6 +292,7 @@ public class CreativeFireworksTest
 	{
 		assertEquals(ERROR + "The duration must be a number between 1 and 3!", reply("cf set duration 0"));
 		assertEquals(ERROR + "The duration must be a number between 1 and 3!", reply("cf set duration 4"));
+		assertEquals(ERROR + "The duration must be a number between 1 and 3!", reply("cf set duration 99999999999"));
 		assertEquals(ERROR + "The duration must be a number!", reply("cf set duration x"));
 		reply("cf set duration 3");
 		assertEquals(ERROR + "Your firework rocket has already a flight duration of 3!", reply("cf set duration 3"));
