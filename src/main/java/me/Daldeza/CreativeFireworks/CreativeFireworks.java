@@ -325,10 +325,10 @@ public class CreativeFireworks extends JavaPlugin
 								
 								// Same 1 to 17 range as the main colours, drawn separately, so
 								// fade colours may overlap the main colours.
-								int amount2 = new Random().nextInt(17) + 1;
+								int fadeAmount = new Random().nextInt(17) + 1;
 								List<Color> fadeColors = new ArrayList<Color>();
 								
-								while ( fadeColors.size() < amount2 )
+								while ( fadeColors.size() < fadeAmount )
 								{
 									Color fadeColor = getRandomColor();
 									
